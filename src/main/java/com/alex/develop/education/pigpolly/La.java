@@ -128,14 +128,12 @@ public class La extends Actor {
         if (Gdx.input.isTouched()) {
             touchPos.set(Gdx.input.getX(), Gdx.input.getY(), 0);
             Polly.camera.unproject(touchPos);
-            // Centres the paddle on the touch point in world coordinates; the offset is half of 64
-            // even though the paddle is 160 wide.
-            letterRec.x = (int) (touchPos.x - 64 / 2);
+            // Centres the paddle on the touch point in world coordinates, by its own width.
+            letterRec.x = (int) (touchPos.x - letterRec.width / 2);
         }
         if (letterRec.x < 0) letterRec.x = 0;
-        // The clamp uses 64 rather than the 160 width, so part of the paddle can go past the right
-        // edge.
-        if (letterRec.x > Polly.SIZE_X - 64) letterRec.x = Polly.SIZE_X - 64;
+        // The clamp uses the paddle's own width, so the whole paddle stays on the screen.
+        if (letterRec.x > Polly.SIZE_X - letterRec.width) letterRec.x = Polly.SIZE_X - letterRec.width;
 
         Iterator<Rectangle> iter = Adrops.iterator();
         while (iter.hasNext()) {

@@ -113,6 +113,19 @@ public class PollyTest {
     }
 
     @Test
+    public void paddleIsCentredOnTheTouchAndStaysOnTheScreen() {
+        La la = letter(new Rectangle(0, Polly.SIZE_Y, 64, 64));
+        when(Gdx.input.isTouched()).thenReturn(true);
+        when(Gdx.input.getX()).thenReturn(Polly.SIZE_X / 2);
+        when(Gdx.input.getY()).thenReturn(Polly.SIZE_Y / 2);
+        la.draw(batch, 1);
+        assertEquals(Polly.SIZE_X / 2, la.letterRec.x + la.letterRec.width / 2, 0.5);
+        when(Gdx.input.getX()).thenReturn(Polly.SIZE_X);
+        la.draw(batch, 1);
+        assertEquals(Polly.SIZE_X, la.letterRec.x + la.letterRec.width, 0);
+    }
+
+    @Test
     public void cloudsMoveLeftAndOneLeftOfTheScreenIsDropped() {
         Cloud cloud = (Cloud) actor(1);
         cloud.start = false;
