@@ -23,6 +23,7 @@ public class Cloud extends Actor {
     private Texture backgroundTexture;
     private Sprite backgroundSprite;
     MyRec letterRec;
+    Timer timer = new Timer();
 
     /**
      * Moving clouds drawn across the upper band of the screen; letterRec is set up here but never
@@ -94,13 +95,12 @@ public class Cloud extends Actor {
 
     void ads() {
         spawnRaindrop();
-        Timer timer = new Timer();
-        // Runs on a java.util.Timer thread, so Adrops.add happens off the render thread. Each call
-        // also creates a new Timer.
+        // The one Timer waits on its own thread and hands the next call to the render thread, so
+        // Adrops is only changed where draw iterates it.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                ads();
+                Gdx.app.postRunnable(Cloud.this::ads);
             }
         }, MathUtils.random(500, 1500));
 

@@ -126,7 +126,7 @@ public class PollyTest {
     }
 
     @Test
-    public void cloudsMoveLeftAndOneLeftOfTheScreenIsDropped() {
+    public void cloudsMoveLeftAndOneLeftOfTheScreenIsDropped() throws InterruptedException {
         Cloud cloud = (Cloud) actor(1);
         cloud.start = false;
         Cloud.MyRec gone = cloud.new MyRec();
@@ -139,6 +139,11 @@ public class PollyTest {
         cloud.draw(batch, 1);
         assertFalse(cloud.Adrops.contains(gone, true));
         assertEquals(390, kept.x, 0.001);
+        cloud.Adrops.clear();
+        Thread.sleep(2000);
+        assertEquals(0, cloud.Adrops.size);
+        ((HeadlessApplication) Gdx.app).executeRunnables();
+        assertEquals(1, cloud.Adrops.size);
     }
 
     @Test
