@@ -33,6 +33,8 @@ public class La extends Actor {
     Rectangle letterRec;
 
     public Sound failSound;
+    Sound lastSound;
+    Texture lastTexture;
 
     /**
      * The Asset and mp3 arguments only cover the first letter; spawnRaindrop replaces them with a
@@ -74,7 +76,7 @@ public class La extends Actor {
 
         Random rand = new Random();
         // Draws from 0 to 29, one for each asset pair below, so every spawn loads a new texture
-        // and sound.
+        // and sound; set_Assets disposes the pair before the current one.
         int i = rand.nextInt(30);
 
 
@@ -163,9 +165,14 @@ public class La extends Actor {
     }
 
     /**
-     * Each call makes a new Sound and the previous texture is not disposed, so resources build up.
+     * Each call makes a new Sound; the pair before the current one is disposed, as the letter just
+     * caught may still be sounding and is still in the batch this frame.
      */
     public void set_Assets(Texture Asset, String mp3){
+        if (lastSound != null) lastSound.dispose();
+        if (lastTexture != null) lastTexture.dispose();
+        lastSound = dropSound;
+        lastTexture = backgroundTexture;
         dropSound = Gdx.audio.newSound(Gdx.files.internal(mp3));
         backgroundTexture = Asset;
         backgroundSprite = new Sprite(backgroundTexture);

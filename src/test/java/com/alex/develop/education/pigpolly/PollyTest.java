@@ -93,6 +93,11 @@ public class PollyTest {
         assertEquals(1, la.Adrops.size);
         assertNotSame(drop, la.Adrops.first());
         assertEquals(Polly.SIZE_Y, la.Adrops.first().y, 0);
+        verify(sound, never()).dispose();
+        clearInvocations(Gdx.gl);
+        letter(new Rectangle(la.letterRec.x, la.letterRec.y, 64, 64)).draw(batch, 1);
+        verify(sound).dispose();
+        verify(Gdx.gl).glDeleteTexture(anyInt());
     }
 
     @Test
