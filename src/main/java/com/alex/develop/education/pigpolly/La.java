@@ -33,6 +33,7 @@ public class La extends Actor {
     Rectangle letterRec;
 
     public Sound failSound;
+    Timer timer = new Timer();
     Sound lastSound;
     Texture lastTexture;
 
@@ -185,11 +186,13 @@ public class La extends Actor {
     }
 
     /**
-     * Shows the pig for 650 ms; a new Timer thread is created on every miss.
+     * Shows the pig for 650 ms from the latest miss; the Timer of the one before, with its hiding,
+     * is cancelled.
      */
     public void add_hruk() {
         Hruker.sost = true;
-        Timer timer = new Timer();
+        timer.cancel();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {

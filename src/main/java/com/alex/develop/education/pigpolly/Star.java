@@ -26,6 +26,7 @@ public class Star extends Actor {
     static int x = 0;
     static int y = 0;
     static boolean sost = true;
+    Timer timer = new Timer();
 
     public Star() {
         backgroundTexture = new Texture("star.png");
@@ -75,7 +76,6 @@ public class Star extends Actor {
      */
     public void add_hruk() {
         sost = !sost;
-        Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
