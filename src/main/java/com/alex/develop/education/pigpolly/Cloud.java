@@ -46,7 +46,7 @@ public class Cloud extends Actor {
         ads();
     }
 
-    private void spawnRaindrop() {
+    private void spawnCloud() {
         Cloud.MyRec Adrop = new Cloud.MyRec();
         Adrop.x = Polly.SIZE_X;
         // Clouds spawn in the band from SIZE_Y-140 to SIZE_Y-70, just off the right edge.
@@ -67,7 +67,7 @@ public class Cloud extends Actor {
         // The first draw adds one more cloud on top of the one the constructor's ads() call
         // already spawned.
         if (start) {
-            spawnRaindrop();
+            spawnCloud();
             start = false;
         }
 
@@ -94,7 +94,7 @@ public class Cloud extends Actor {
 
 
     void ads() {
-        spawnRaindrop();
+        spawnCloud();
         // The one Timer waits on its own thread and hands the next call to the render thread, so
         // Adrops is only changed where draw iterates it.
         timer.schedule(new TimerTask() {

@@ -38,7 +38,7 @@ public class La extends Actor {
     Texture lastTexture;
 
     /**
-     * The Asset and mp3 arguments only cover the first letter; spawnRaindrop replaces them with a
+     * The Asset and mp3 arguments only cover the first letter; spawnLetter replaces them with a
      * random one.
      */
     public La(Texture Asset, String mp3, Polly polly) {
@@ -63,9 +63,9 @@ public class La extends Actor {
     }
 
     /**
-     * Despite the name, this spawns one letter at a random x along the top edge.
+     * Spawns one letter at a random x along the top edge.
      */
-    private void spawnRaindrop() {
+    private void spawnLetter() {
         Rectangle Adrop = new Rectangle();
         Adrop.x = MathUtils.random(0, Polly.SIZE_X - 64);
 
@@ -118,7 +118,7 @@ public class La extends Actor {
 
 
         if (start) {
-            spawnRaindrop();
+            spawnLetter();
             start = false;
         }
 
@@ -149,14 +149,14 @@ public class La extends Actor {
                 iter.remove();
                 add_hruk();
                 failSound.play();
-                spawnRaindrop();
+                spawnLetter();
             }
             // If the letter both went off-screen and touched the paddle in the same frame,
             // iter.remove() would run twice.
             if (raindrop.overlaps(letterRec)) {
                 dropSound.play();
                 iter.remove();
-                spawnRaindrop();
+                spawnLetter();
             }
         }
 
