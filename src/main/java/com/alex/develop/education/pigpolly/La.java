@@ -30,7 +30,7 @@ public class La extends Actor {
     public Sound dropSound;
     private Texture backgroundTexture;
     private Sprite backgroundSprite;
-    Rectangle letterRec;
+    Rectangle paddleRec;
 
     public Sound failSound;
     Timer timer = new Timer();
@@ -52,11 +52,11 @@ public class La extends Actor {
         backgroundTexture = Asset;
         backgroundSprite = new Sprite(backgroundTexture);
         backgroundSprite.setSize(60,60);
-        letterRec = new Rectangle();
-        letterRec.x = Polly.SIZE_X / 2 - 30;
-        letterRec.y = 20;
-        letterRec.width = 160;
-        letterRec.height = 60;
+        paddleRec = new Rectangle();
+        paddleRec.x = Polly.SIZE_X / 2 - 30;
+        paddleRec.y = 20;
+        paddleRec.width = 160;
+        paddleRec.height = 60;
 
         // Played whenever a letter falls past the bottom of the screen.
         failSound = Gdx.audio.newSound(Gdx.files.internal(new String("hruk.mp3")));
@@ -132,11 +132,11 @@ public class La extends Actor {
             touchPos.set(Gdx.input.getX(), Gdx.input.getY(), 0);
             Polly.camera.unproject(touchPos);
             // Centres the paddle on the touch point in world coordinates, by its own width.
-            letterRec.x = (int) (touchPos.x - letterRec.width / 2);
+            paddleRec.x = (int) (touchPos.x - paddleRec.width / 2);
         }
-        if (letterRec.x < 0) letterRec.x = 0;
+        if (paddleRec.x < 0) paddleRec.x = 0;
         // The clamp uses the paddle's own width, so the whole paddle stays on the screen.
-        if (letterRec.x > Polly.SIZE_X - letterRec.width) letterRec.x = Polly.SIZE_X - letterRec.width;
+        if (paddleRec.x > Polly.SIZE_X - paddleRec.width) paddleRec.x = Polly.SIZE_X - paddleRec.width;
 
         Iterator<Rectangle> iter = Adrops.iterator();
         while (iter.hasNext()) {
@@ -153,7 +153,7 @@ public class La extends Actor {
             }
             // If the letter both went off-screen and touched the paddle in the same frame,
             // iter.remove() would run twice.
-            if (raindrop.overlaps(letterRec)) {
+            if (raindrop.overlaps(paddleRec)) {
                 dropSound.play();
                 iter.remove();
                 spawnLetter();

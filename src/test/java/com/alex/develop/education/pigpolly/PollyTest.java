@@ -84,7 +84,7 @@ public class PollyTest {
     @Test
     public void caughtLetterPlaysItsSoundAndANewOneStartsAtTheTop() {
         La la = (La) actor(3);
-        Rectangle drop = new Rectangle(la.letterRec.x, la.letterRec.y, 64, 64);
+        Rectangle drop = new Rectangle(la.paddleRec.x, la.paddleRec.y, 64, 64);
         letter(drop);
         Sound sound = mock(Sound.class);
         la.dropSound = sound;
@@ -95,7 +95,7 @@ public class PollyTest {
         assertEquals(Polly.SIZE_Y, la.Adrops.first().y, 0);
         verify(sound, never()).dispose();
         clearInvocations(Gdx.gl);
-        letter(new Rectangle(la.letterRec.x, la.letterRec.y, 64, 64)).draw(batch, 1);
+        letter(new Rectangle(la.paddleRec.x, la.paddleRec.y, 64, 64)).draw(batch, 1);
         verify(sound).dispose();
         verify(Gdx.gl).glDeleteTexture(anyInt());
     }
@@ -124,10 +124,10 @@ public class PollyTest {
         when(Gdx.input.getX()).thenReturn(Polly.SIZE_X / 2);
         when(Gdx.input.getY()).thenReturn(Polly.SIZE_Y / 2);
         la.draw(batch, 1);
-        assertEquals(Polly.SIZE_X / 2, la.letterRec.x + la.letterRec.width / 2, 0.5);
+        assertEquals(Polly.SIZE_X / 2, la.paddleRec.x + la.paddleRec.width / 2, 0.5);
         when(Gdx.input.getX()).thenReturn(Polly.SIZE_X);
         la.draw(batch, 1);
-        assertEquals(Polly.SIZE_X, la.letterRec.x + la.letterRec.width, 0);
+        assertEquals(Polly.SIZE_X, la.paddleRec.x + la.paddleRec.width, 0);
     }
 
     @Test
