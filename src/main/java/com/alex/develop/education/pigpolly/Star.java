@@ -43,7 +43,7 @@ public class Star extends Actor {
             clo.height = 8;
             Stars.add(clo);
         }
-        add_hruk();
+        twinkle();
     }
 
     @Override
@@ -65,21 +65,21 @@ public class Star extends Actor {
 
 
 
-    public void hruk_del() {
-        // Writes to the static field through this, so it affects all Star instances.
-        this.sost = false;
+    public void reshuffle() {
+        // Writes to the static field, so it affects all Star instances.
+        sost = false;
     }
 
     /**
      * Toggles the flag and reschedules itself after 1000 to 1999 ms, so stars reshuffle at random
      * intervals.
      */
-    public void add_hruk() {
+    public void twinkle() {
         sost = !sost;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                add_hruk();
+                twinkle();
             }
         }, rand.nextInt(1000) + 1000);
     }
